@@ -66,7 +66,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
     private float[] lastPoints = null;
 
     /**
-     * This default name means no effect, and applyEffect sets no filter for it.
+     * This default name means no effect, and applyEffect sets an empty filter group for it.
      */
     public String selectedEffect = "thumb_effect_00001";
     boolean editingText = false;
@@ -316,7 +316,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
             Boolean OneEffect = false;
             jp.co.cyberagent.android.gpuimage.c mGroupFilter = new jp.co.cyberagent.android.gpuimage.c();
             // Any effect other than thumb_effect_00001 adds one filter. thumb_effect_00001 takes
-            // the else branch, which sets no filter.
+            // the else branch, which sets the empty group.
             if (!selectedEffect.contains("thumb_effect_00001")) {
                 OneEffect = true;
                 jp.co.cyberagent.android.gpuimage.d effect = new jp.co.cyberagent.android.gpuimage.d();
@@ -338,8 +338,9 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
                     }
                 }, 100);
             } else {
-                // Read here, before the delay, whereas the filtered branch reads it inside the
-                // runnable.
+                // The empty group replaces the last effect's filter. Read here, before the delay,
+                // whereas the filtered branch reads it inside the runnable.
+                gpuImageView.setFilter(mGroupFilter);
                 final Bitmap originBitmap = gpuImageView.getGPUImage().c();
                 new Handler().postDelayed(new Runnable() {
                     @Override
