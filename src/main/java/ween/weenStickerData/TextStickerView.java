@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ween.frames.waterfallframes.TextActivity;
@@ -33,7 +32,7 @@ public class TextStickerView extends DraggableView {
         text = new TextView(context);
         text.setGravity(Gravity.CENTER);
         text.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        addView(text, 1, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(text, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setTextInfo(TextInfo info) {
