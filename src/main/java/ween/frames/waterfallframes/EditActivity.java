@@ -113,7 +113,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
 
         AssetManager assetManager = mContext.getAssets();
 
-        InputStream is;
+        InputStream is = null;
         try {
             is = assetManager.open(imagePath);
             BitmapFactory.decodeStream(is, null, options);
@@ -151,7 +151,6 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
         } catch (IOException e) {
             return null;
         } catch (OutOfMemoryError e) {
-            return null;
         }
         try {
             is.close();
@@ -598,6 +597,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
                     TempImageStore.path = textNames[i];
                     InputStream ims = getAssets().open("texts/" + TempImageStore.path);
                     Bitmap bp = BitmapFactory.decodeStream(ims);
+                    ims.close();
                     addSticker(0, bp);
 
                 } catch (Exception e) {
@@ -623,6 +623,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
                     TempImageStore.path = animalNames[i];
                     InputStream ims = getAssets().open("animals/" + TempImageStore.path);
                     Bitmap bp = BitmapFactory.decodeStream(ims);
+                    ims.close();
                     addSticker(0, bp);
 
                 } catch (Exception e) {
@@ -648,6 +649,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
                     TempImageStore.path = stickerNames[i];
                     InputStream ims = getAssets().open("stickers/" + TempImageStore.path);
                     Bitmap bp = BitmapFactory.decodeStream(ims);
+                    ims.close();
                     addSticker(0, bp);
 
                 } catch (Exception e) {

@@ -210,6 +210,7 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 		try {
 			inputStreamImg = mngr.open(assetPath);
 			bitmapImage = BitmapFactory.decodeStream(inputStreamImg);
+			inputStreamImg.close();
 		} catch (IOException e) {
 
 		}
@@ -279,10 +280,8 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 
 			/*************************** For Background ***************************/
 			if (!bgDrawable.equals("0")) {
-				// bgDrawable is looked up as a drawable resource name in this package.
-				String packageName = getPackageName();
-				int resId = getResources().getIdentifier(bgDrawable, "drawable", packageName);
-				lay_back_txt.setImageBitmap(createTiledBitmap(this, resId, auto_fit_text_view.getWidth(), auto_fit_text_view.getHeight()));
+				// bgDrawable is the txtbg asset path that FontItemClickListener saved.
+				lay_back_txt.setImageBitmap(createTiledBitmap(this, bgDrawable, auto_fit_text_view.getWidth(), auto_fit_text_view.getHeight()));
 	    		lay_back_txt.setVisibility(View.VISIBLE);
 				lay_back_txt.postInvalidate();
 				lay_back_txt.requestLayout();
@@ -304,16 +303,14 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 	}
 
 	/**
-	 * Repeats the drawable in both directions until it fills a targetWidth by targetHeight bitmap;
-	 * both sizes must be above zero.
+	 * Repeats the asset's image in both directions until it fills a targetWidth by targetHeight
+	 * bitmap; both sizes must be above zero.
 	 */
-	private Bitmap createTiledBitmap(Context context,int drawableId,int targetWidth,int targetHeight) {
+	private Bitmap createTiledBitmap(Context context,String assetPath,int targetWidth,int targetHeight) {
 
 		Rect rect = new Rect(0, 0,targetWidth,targetHeight);
 		Paint paint = new Paint();
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
-				drawableId, options);
+		Bitmap bitmap = loadAssetBitmap(context, assetPath);
 
 		Shader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT,
 				Shader.TileMode.REPEAT);
@@ -532,7 +529,6 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 				if(selectedCategory.equals("gradient")){
 					selectedCategory = "";
 					gradPath = "0";
-					bgColor = 0;
 	    			auto_fit_text_view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 					//set white color
 	    			auto_fit_text_view.getPaint().setShader(null);
@@ -544,7 +540,6 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 				if(selectedCategory.equals("textures")){
 					selectedCategory = "";
 					gradPath = "0";
-					bgColor = 0;
 	    			auto_fit_text_view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 					//set white color
 	    			auto_fit_text_view.getPaint().setShader(null);
@@ -558,9 +553,9 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 				lay_back_txt.setVisibility(View.GONE);
     			lay_back_txt.setImageBitmap(null);
 				bgDrawable = "0";
+                bgColor = 0;
                 lay_back_txt.setBackgroundColor(bgColor);
 				bgDrawable = "0";
-                bgColor = 0;
 		}
 	}
 
@@ -661,10 +656,8 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 		paletteBar.setListener(new PaletteBar.OnColorSelectedListener() {
 			@Override
 			public void onColorSelected(int p_nColour) {
-				// A chosen palette color replaces any background image and clears the gradient
-				// path.
+				// A chosen palette color replaces any background image; the text's fill stays.
 				bgDrawable = "0";
-				gradPath = "0";
     			bgColor = p_nColour;
     			lay_back_txt.setImageBitmap(null);
     			lay_back_txt.setBackgroundColor(bgColor);
@@ -755,6 +748,7 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 			String assets = arg0.getItemAtPosition(position).toString();
 			bgDrawable = "txtbg/"+assets;
             bgColor = 0;
+            lay_back_txt.setBackgroundColor(bgColor);
 			// A bitmap that cannot be loaded leaves the image view empty.
 			Bitmap sketch = loadAssetBitmap(getApplicationContext(), "txtbg/" + assets);
 			lay_back_txt.setImageBitmap(sketch);
@@ -779,7 +773,6 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 				String assets = arg0.getItemAtPosition(position).toString();
 				Bitmap sketch = loadAssetBitmap(getApplicationContext(), type + "/" + assets);
 				gradPath = type + "/" + assets;
-                bgColor = 0;
 				// Textures repeat in both directions across the text.
 				BitmapShader shader = new BitmapShader(sketch,Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 				auto_fit_text_view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -792,7 +785,6 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 				String assets = arg0.getItemAtPosition(position).toString();
 				Bitmap sketch = loadAssetBitmap(getApplicationContext(), type + "/" + assets);
 				gradPath = type + "/" + assets;
-                bgColor = 0;
 				// Gradients repeat across but clamp down, so rows below the image continue its
 				// edge color.
 				BitmapShader shader = new BitmapShader(sketch,Shader.TileMode.REPEAT, Shader.TileMode.CLAMP);
@@ -851,8 +843,8 @@ private SeekBar seekBar1, seekBar2, seekBar3;
         @Override
         public void onClick(View v)
         {
-            // Choosing a color here clears the drawable and gradient paths, the same as the
-            // palette.
+            // Choosing a color here clears the drawable path and keeps the text's fill, the same
+            // as the palette.
             new ColorPickerDialog(TextActivity.this, bgColor, new BgColorPickedListener()).showDialog();
         }
 
@@ -867,7 +859,6 @@ private SeekBar seekBar1, seekBar2, seekBar3;
             @Override
             public void onColorSelected(ColorPickerDialog dialog, int color) {
                 bgDrawable = "0";
-                gradPath = "0";
                 bgColor = color;
                 lay_back_txt.setImageBitmap(null);
                 lay_back_txt.setBackgroundColor(bgColor);

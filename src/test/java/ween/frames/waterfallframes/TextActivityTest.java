@@ -192,7 +192,19 @@ public class TextActivityTest {
     }
 
     @Test
-    public void aTextureOrGradientFillsTheTextAndASecondTapOnItsButtonRemovesIt() {
+    public void aBackgroundPictureChosenBeforeIsTiledOverTheTextWhenReopened() {
+        click(R.id.lay_txtbg);
+        Screens.tapItem((HorizontalListView) screen.findViewById(R.id.listview), 0);
+        open(new Intent().putExtras(resultOf("a")));
+        assertEquals(View.VISIBLE, background.getVisibility());
+        assertEquals(edit.getWidth(), ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aTextureOrGradientFillsTheTextASecondTapOnItsButtonRemovesItAndTheBackgroundColourStays() {
+        PaletteBar backgrounds = screen.findViewById(R.id.palate_rel);
+        click(R.id.lay_txtbg);
+        pick(backgrounds, 5 / 8f);
         click(R.id.lay_textures);
         Screens.tapItem((HorizontalListView) screen.findViewById(R.id.lvtextures), 0);
         assertTrue(edit.getPaint().getShader() instanceof BitmapShader);
@@ -205,6 +217,16 @@ public class TextActivityTest {
 
         Screens.tapItem((HorizontalListView) screen.findViewById(R.id.lvgradient), 0);
         assertTrue(edit.getPaint().getShader() instanceof BitmapShader);
+        Bundle result = resultOf("a");
+        assertEquals("gradient/gradient_01.png", result.getString("txtgrtimg"));
+        assertEquals(Color.BLUE, result.getInt("bgColor"));
+
+        // A background colour chosen after the fill keeps the fill too.
+        open(new Intent());
+        click(R.id.lay_textures);
+        Screens.tapItem((HorizontalListView) screen.findViewById(R.id.lvgradient), 0);
+        click(R.id.lay_txtbg);
+        pick((PaletteBar) screen.findViewById(R.id.palate_rel), 5 / 8f);
         assertEquals("gradient/gradient_01.png", resultOf("a").getString("txtgrtimg"));
     }
 
