@@ -202,9 +202,8 @@ public class TextActivityTest {
 
     @Test
     public void aTextureOrGradientFillsTheTextASecondTapOnItsButtonRemovesItAndTheBackgroundColourStays() {
-        PaletteBar backgrounds = screen.findViewById(R.id.palate_rel);
         click(R.id.lay_txtbg);
-        pick(backgrounds, 5 / 8f);
+        pick((PaletteBar) screen.findViewById(R.id.palate_rel), 5 / 8f);
         click(R.id.lay_textures);
         Screens.tapItem((HorizontalListView) screen.findViewById(R.id.lvtextures), 0);
         assertTrue(edit.getPaint().getShader() instanceof BitmapShader);
