@@ -33,6 +33,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
 
 import ween.frames.waterfallframes.adapters.AnimalImageAdapter;
 import ween.frames.waterfallframes.adapters.EffectAdapter;
@@ -313,34 +315,34 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
     private void applyEffect() {
         try {
             Boolean OneEffect = false;
-            jp.co.cyberagent.android.gpuimage.c mGroupFilter = new jp.co.cyberagent.android.gpuimage.c();
+            GPUImageFilterGroup mGroupFilter = new GPUImageFilterGroup();
             // Any effect other than thumb_effect_00001 adds one filter. thumb_effect_00001 takes
             // the else branch, which sets the empty group.
             if (!selectedEffect.contains("thumb_effect_00001")) {
                 OneEffect = true;
-                jp.co.cyberagent.android.gpuimage.d effect = new jp.co.cyberagent.android.gpuimage.d();
+                GPUImageMultiplyBlendFilter effect = new GPUImageMultiplyBlendFilter();
                 // The full effect asset is derived from the thumbnail path. For example,
                 // "effects/thumb_effect_00005.jpg" becomes "effects/effect_00005.png". Every "jpg"
                 // in the path is replaced, not only the extension.
-                effect.a(loadScaledBitmap(this, new int[]{512, 512}, selectedEffect.replace("thumb_", "").replace("jpg", "png")));
-                mGroupFilter.a(effect);
+                effect.setBitmap(loadScaledBitmap(this, new int[]{512, 512}, selectedEffect.replace("thumb_", "").replace("jpg", "png")));
+                mGroupFilter.addFilter(effect);
             }
             if (OneEffect) {
                 gpuImageView.setFilter(mGroupFilter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
                 // Handler() binds to the calling thread's looper, so the image is set on that
                 // thread 100 ms after the calls above.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        frameImage.setImageBitmap(gpuImageView.getGPUImage().c());
+                        frameImage.setImageBitmap(gpuImageView.getGPUImage().getBitmapWithFilterApplied());
                     }
                 }, 100);
             } else {
                 // The empty group replaces the last effect's filter. Read here, before the delay,
                 // whereas the filtered branch reads it inside the runnable.
                 gpuImageView.setFilter(mGroupFilter);
-                final Bitmap originBitmap = gpuImageView.getGPUImage().c();
+                final Bitmap originBitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

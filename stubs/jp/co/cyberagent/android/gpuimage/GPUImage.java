@@ -6,23 +6,25 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+
 public class GPUImage {
 
     private Bitmap image;
-    private c filter;
+    private GPUImageFilterGroup filter;
 
     void setImage(Bitmap image) {
         this.image = image;
     }
 
-    void setFilter(c filter) {
+    void setFilter(GPUImageFilterGroup filter) {
         this.filter = filter;
     }
 
     /**
      * The image with the current filter applied, or the image itself when no filter is set.
      */
-    public Bitmap c() {
+    public Bitmap getBitmapWithFilterApplied() {
         return filter == null ? image : filter.apply(image);
     }
 }

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+
 public class GPUImageView extends View {
 
     private final GPUImage gpuImage = new GPUImage();
@@ -21,14 +23,14 @@ public class GPUImageView extends View {
         gpuImage.setImage(bitmap);
     }
 
-    public void setFilter(c filter) {
+    public void setFilter(GPUImageFilterGroup filter) {
         gpuImage.setFilter(filter);
     }
 
     /**
      * Asks for a new render.
      */
-    public void a() {
+    public void requestRender() {
         invalidate();
     }
 

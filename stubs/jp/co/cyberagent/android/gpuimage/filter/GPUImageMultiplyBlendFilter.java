@@ -1,18 +1,18 @@
 /*
- * Stand-in for the effects library's two-image filter, with only what EditActivity calls: each
- * photo pixel is multiplied by the second image stretched over the photo, so a solid image tints
- * the photo with its colour.
+ * Stand-in for the effects library's multiply blend filter, with only what EditActivity calls:
+ * each photo pixel is multiplied by the second image stretched over the photo, so a solid image
+ * tints the photo with its colour.
  */
-package jp.co.cyberagent.android.gpuimage;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-public class d {
+public class GPUImageMultiplyBlendFilter {
 
     private Bitmap second;
 
-    public void a(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         second = bitmap;
     }
 
