@@ -93,7 +93,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
         return (int) ((float) dp * density);
     }
 
-    public static Bitmap loadScaledBitmap(Context mContext, final int[] dstSize, final String imagePath) {
+    public static Bitmap loadScaledBitmap(Context context, final int[] dstSize, final String imagePath) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         int version = Build.VERSION.SDK_INT;
         if (version < 11) {
@@ -113,7 +113,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
         // which the sample-size math below relies on.
         options.inScaled = false;
 
-        AssetManager assetManager = mContext.getAssets();
+        AssetManager assetManager = context.getAssets();
 
         InputStream is = null;
         try {
@@ -144,12 +144,12 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
         }
         options.inSampleSize = inSampleSize;
         options.inJustDecodeBounds = false;
-        Bitmap mBitmap = null;
+        Bitmap bitmap = null;
         try {
             is = assetManager.open(imagePath);
             // Returns null when the asset can't be opened or the decode runs out of memory. A
             // decode that fails without an exception also yields null.
-            mBitmap = BitmapFactory.decodeStream(is, null, options);
+            bitmap = BitmapFactory.decodeStream(is, null, options);
         } catch (IOException e) {
             return null;
         } catch (OutOfMemoryError e) {
@@ -160,7 +160,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
         } catch (OutOfMemoryError e) {
 
         }
-        return mBitmap;
+        return bitmap;
     }
 
 
@@ -314,21 +314,21 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
 
     private void applyEffect() {
         try {
-            Boolean OneEffect = false;
-            GPUImageFilterGroup mGroupFilter = new GPUImageFilterGroup();
+            boolean oneEffect = false;
+            GPUImageFilterGroup groupFilter = new GPUImageFilterGroup();
             // Any effect other than thumb_effect_00001 adds one filter. thumb_effect_00001 takes
             // the else branch, which sets the empty group.
             if (!selectedEffect.contains("thumb_effect_00001")) {
-                OneEffect = true;
+                oneEffect = true;
                 GPUImageMultiplyBlendFilter effect = new GPUImageMultiplyBlendFilter();
                 // The full effect asset is derived from the thumbnail path. For example,
                 // "effects/thumb_effect_00005.jpg" becomes "effects/effect_00005.png". Every "jpg"
                 // in the path is replaced, not only the extension.
                 effect.setBitmap(loadScaledBitmap(this, new int[]{512, 512}, selectedEffect.replace("thumb_", "").replace("jpg", "png")));
-                mGroupFilter.addFilter(effect);
+                groupFilter.addFilter(effect);
             }
-            if (OneEffect) {
-                gpuImageView.setFilter(mGroupFilter);
+            if (oneEffect) {
+                gpuImageView.setFilter(groupFilter);
                 gpuImageView.requestRender();
                 // Handler() binds to the calling thread's looper, so the image is set on that
                 // thread 100 ms after the calls above.
@@ -341,7 +341,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
             } else {
                 // The empty group replaces the last effect's filter. Read here, before the delay,
                 // whereas the filtered branch reads it inside the runnable.
-                gpuImageView.setFilter(mGroupFilter);
+                gpuImageView.setFilter(groupFilter);
                 final Bitmap originBitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -92,7 +92,7 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 	private InputMethodManager imm;
 	boolean isKeyboardShowing = true;
 	private boolean kbVisible = true;
-	int progressChangedValuse = 100;
+	int progressChangedValue = 100;
 	String txtcolor="", shadowColorStr = "";
 	View selectedView;
 	int lastProgress = 0;
@@ -280,7 +280,7 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 
 			/*************************** For Background ***************************/
 			if (!bgDrawable.equals("0")) {
-				// bgDrawable is the txtbg asset path that FontItemClickListener saved.
+				// bgDrawable is the txtbg asset path that BackgroundItemClickListener saved.
 				lay_back_txt.setImageBitmap(createTiledBitmap(this, bgDrawable, auto_fit_text_view.getWidth(), auto_fit_text_view.getHeight()));
 	    		lay_back_txt.setVisibility(View.VISIBLE);
 				lay_back_txt.postInvalidate();
@@ -624,7 +624,7 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 		seekBar3 = (SeekBar) findViewById(R.id.seekBar3);
 
 		// Set before the seekbar listeners are attached, so no change callback runs for it.
-		seekBar1.setProgress(progressChangedValuse);
+		seekBar1.setProgress(progressChangedValue);
 		auto_fit_text_view.addTextChangedListener(new EditTextWatcher());
 		findViewById(R.id.txt_bg_none).setOnClickListener(this);
 
@@ -632,7 +632,7 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 		String[] listAssets = listAssets("txtbg");
 		AssetListAdapter adapter = new AssetListAdapter(this,new ArrayList<String>(Arrays.asList(listAssets)), "txtbg");
 		hlvImg.setAdapter(adapter);
-		hlvImg.setOnItemClickListener(new FontItemClickListener());
+		hlvImg.setOnItemClickListener(new BackgroundItemClickListener());
 
 		findViewById(R.id.color_picker3).setOnClickListener(new BgColorClickListener());
 		findViewById(R.id.color_picker2).setOnClickListener(new ShadowColorClickListener());
@@ -707,7 +707,7 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) 
     {
-		progressChangedValuse = progress;
+		progressChangedValue = progress;
 		lastProgress = progress;
 		int id = seekBar.getId();
 		// With a max of 100, progress 50 gives an alpha of 0.5.
@@ -739,7 +739,7 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 	 * Picks a background image from the txtbg assets. bgColor is cleared so only the image path is
 	 * saved.
 	 */
-	class FontItemClickListener implements OnItemClickListener {
+	class BackgroundItemClickListener implements OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View v, int position,
@@ -801,10 +801,10 @@ private SeekBar seekBar1, seekBar2, seekBar3;
         public void onClick(View v)
         {
             // The dialog opens on the current color; cancelling leaves everything unchanged.
-            new ColorPickerDialog(TextActivity.this, textColor, new textBtnListener()).showDialog();
+            new ColorPickerDialog(TextActivity.this, textColor, new TextColorPickedListener()).showDialog();
         }
 
-        class textBtnListener implements ColorPickerDialog.OnColorPickedListener
+        class TextColorPickedListener implements ColorPickerDialog.OnColorPickedListener
         {
             @Override
             public void onCancelled(ColorPickerDialog dialog) {
@@ -822,10 +822,10 @@ private SeekBar seekBar1, seekBar2, seekBar3;
         @Override
         public void onClick(View v)
         {
-            new ColorPickerDialog(TextActivity.this, shadowColor, new ShadowBtnListener()).showDialog();
+            new ColorPickerDialog(TextActivity.this, shadowColor, new ShadowColorPickedListener()).showDialog();
         }
 
-        class ShadowBtnListener implements ColorPickerDialog.OnColorPickedListener
+        class ShadowColorPickedListener implements ColorPickerDialog.OnColorPickedListener
         {
             @Override
             public void onCancelled(ColorPickerDialog dialog) {
