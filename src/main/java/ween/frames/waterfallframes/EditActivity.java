@@ -88,15 +88,14 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
      * 70 dp at density 2.625 gives 183 px.
      */
     public static int dpToPx(Context context, int dp) {
-        context.getResources();
         float density = Resources.getSystem().getDisplayMetrics().density;
-        return (int) ((float) dp * density);
+        return (int) (dp * density);
     }
 
     public static Bitmap loadScaledBitmap(Context context, final int[] dstSize, final String imagePath) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         int version = Build.VERSION.SDK_INT;
-        if (version < 11) {
+        if (version < Build.VERSION_CODES.HONEYCOMB) {
             // Older platforms: ask for native pixel allocation when available
             try {
                 // Looked up by name at runtime. If the field is missing or can't be set, the
@@ -171,10 +170,10 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
         StickerInfo sticker = new StickerInfo();
         // Centres a 140 dp square by placing its top-left corner 70 dp left of and above the
         // layout's centre. On a 1080 px wide layout at density 3, x is 540 - 210 = 330.
-        sticker.setPosX((float) (photoLayout.getWidth() / 2 - EditActivity.this.dpToPx(EditActivity.this, 70)));
-        sticker.setPosY((float) (photoLayout.getHeight() / 2 - EditActivity.this.dpToPx(EditActivity.this, 70)));
-        sticker.setWidth(EditActivity.this.dpToPx(EditActivity.this, 140));
-        sticker.setHeight(EditActivity.this.dpToPx(EditActivity.this, 140));
+        sticker.setPosX(photoLayout.getWidth() / 2 - dpToPx(this, 70));
+        sticker.setPosY(photoLayout.getHeight() / 2 - dpToPx(this, 70));
+        sticker.setWidth(dpToPx(this, 140));
+        sticker.setHeight(dpToPx(this, 140));
         sticker.setRotation(0.0f);
         sticker.setResId(resid);
         sticker.setBitmap(bp);
@@ -183,7 +182,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
         StickerView sv = new StickerView(EditActivity.this);
         sv.setComponentInfo(sticker);
         photoLayout.addView(sv);
-        sv.setStickerListener((StickerView.StickerListener) this);
+        sv.setStickerListener(this);
         sv.setBorderVisibility(true);
     }
 
@@ -243,7 +242,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
 
     private void loadFrames() {
         try {
-            itemPaths = (getAssets().list("frames"));
+            itemPaths = getAssets().list("frames");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -256,7 +255,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
                     pictureList.add("frames/" + item);
                 }
             }
-            itemPaths = new String[(pictureList.size())];
+            itemPaths = new String[pictureList.size()];
             itemPaths = pictureList.toArray(itemPaths);
             LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             selectList.setLayoutManager(llm);
@@ -280,7 +279,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
 
     private void loadEffects() {
         try {
-            itemPaths = (getAssets().list("effects"));
+            itemPaths = getAssets().list("effects");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -291,7 +290,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
                     pictureList.add("effects/" + item);
                 }
             }
-            itemPaths = new String[(pictureList.size())];
+            itemPaths = new String[pictureList.size()];
             itemPaths = pictureList.toArray(itemPaths);
             LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             selectList.setLayoutManager(llm);
@@ -358,9 +357,9 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
         Intent intent = new Intent(EditActivity.this, TextActivity.class);
         Bundle bun = new Bundle();
         // Centres a 200 dp high box vertically: half the layout height minus 100 dp.
-        bun.putInt("Y", (photoLayout.getHeight() / 2) - EditActivity.this.dpToPx(EditActivity.this, 100));
-        bun.putInt("wi", EditActivity.this.dpToPx(EditActivity.this, 200));
-        bun.putInt("he", EditActivity.this.dpToPx(EditActivity.this, 200));
+        bun.putInt("Y", (photoLayout.getHeight() / 2) - dpToPx(this, 100));
+        bun.putInt("wi", dpToPx(this, 200));
+        bun.putInt("he", dpToPx(this, 200));
         bun.putString("text", "");
         bun.putString("fontName", "");
         bun.putInt("tColor", Color.WHITE);
@@ -462,8 +461,8 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
                         // Each getter falls back to its default when the returned bundle lacks the
                         // key. X is not sent in the request, so it stays 0 unless TextActivity
                         // returns it.
-                        info.setPosX((float) bun.getInt("X", 0));
-                        info.setPosY((float) bun.getInt("Y", 0));
+                        info.setPosX(bun.getInt("X", 0));
+                        info.setPosY(bun.getInt("Y", 0));
                         info.setWidth(bun.getInt("wi", dpToPx(EditActivity.this, 200)));
                         info.setHeight(bun.getInt("he", dpToPx(EditActivity.this, 200)));
                         info.setText(bun.getString("text", ""));
@@ -483,7 +482,7 @@ public class EditActivity extends Activity implements View.OnTouchListener, Text
                             TextStickerView text = new TextStickerView(this);
                             photoLayout.addView(text);
                             text.setTextInfo(info);
-                            text.setTextStickerListener((TextStickerView.TextStickerListener) this);
+                            text.setTextStickerListener(this);
                             text.setBorderVisibility(true);
                         } else {
                             // Editing assumes the text being changed is the topmost child of

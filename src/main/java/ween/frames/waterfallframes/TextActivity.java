@@ -287,7 +287,7 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 				lay_back_txt.requestLayout();
 			}
 			
-			if((bgColor != 0)){
+			if(bgColor != 0){
 				lay_back_txt.setBackgroundColor(bgColor);
 	    		lay_back_txt.setVisibility(View.VISIBLE);
 			}
@@ -555,7 +555,6 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 				bgDrawable = "0";
                 bgColor = 0;
                 lay_back_txt.setBackgroundColor(bgColor);
-				bgDrawable = "0";
 		}
 	}
 
@@ -700,7 +699,6 @@ private SeekBar seekBar1, seekBar2, seekBar3;
 
         // Asks for the keyboard right away; PostCreateRunnable also opens it once the layout has
         // run.
-        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(auto_fit_text_view,0);
 	}
 	
